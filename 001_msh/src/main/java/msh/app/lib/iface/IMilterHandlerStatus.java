@@ -1,0 +1,4 @@
+package msh.app.lib.iface;
+
+public interface IMilterHandlerStatus {
+}

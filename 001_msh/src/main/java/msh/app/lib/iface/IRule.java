@@ -1,0 +1,6 @@
+package msh.app.lib.iface;
+
+import msh.app.lib.action.iface.IActionDesc;
+
+public interface IRule extends IActionDesc {
+}

@@ -1,0 +1,7 @@
+package msh.app.lib.license.iface;
+
+public enum LicenseType {
+    Freeware, Full, Demo,
+    /** Runs until its expiry date. */
+    Subscription
+}

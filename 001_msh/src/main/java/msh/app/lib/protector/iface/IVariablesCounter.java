@@ -1,0 +1,4 @@
+package msh.app.lib.protector.iface;
+
+public interface IVariablesCounter {
+}

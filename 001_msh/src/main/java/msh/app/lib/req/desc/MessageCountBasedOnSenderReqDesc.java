@@ -1,0 +1,7 @@
+package msh.app.lib.req.desc;
+
+import msh.app.lib.protector.MessageCountProtectionReqDesc;
+
+public class MessageCountBasedOnSenderReqDesc extends MessageCountProtectionReqDesc {
+    private static final long serialVersionUID = 1L;
+}

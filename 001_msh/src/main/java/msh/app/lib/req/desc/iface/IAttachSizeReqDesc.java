@@ -1,0 +1,7 @@
+package msh.app.lib.req.desc.iface;
+
+public interface IAttachSizeReqDesc extends IReqDesc {
+    long getLimit();
+
+    boolean isGreater();
+}

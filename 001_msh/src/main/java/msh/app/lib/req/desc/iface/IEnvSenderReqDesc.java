@@ -1,0 +1,9 @@
+package msh.app.lib.req.desc.iface;
+
+import msh.lib.base.SearchPatternType;
+
+public interface IEnvSenderReqDesc extends IReqDesc {
+    SearchPatternType getPatternType();
+
+    String getPattern();
+}

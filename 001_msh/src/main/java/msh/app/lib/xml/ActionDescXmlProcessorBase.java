@@ -1,0 +1,4 @@
+package msh.app.lib.xml;
+
+public class ActionDescXmlProcessorBase extends DescXmlProcessor {
+}
