@@ -1,16 +1,19 @@
 package msh.app.milter;
 
+import msh.lib.base.fs.DeleteFilesRotatorEx;
 import msh.lib.base.iface.IContext;
 import msh.lib.base.iface.IDeleteFilesRotator;
 import msh.lib.base.log.RotatorLogger;
 
 public class MilterLogger extends RotatorLogger {
+	private int maxHourOld;
+
 	public MilterLogger(IContext context, String dirPath) {
 		super(context, dirPath);
 	}
 
 	public void setMaxHourOld(int maxHourOld) {
-		throw new UnsupportedOperationException("not yet written");
+		this.maxHourOld = maxHourOld;
 	}
 
 	@Override
@@ -20,6 +23,9 @@ public class MilterLogger extends RotatorLogger {
 
 	@Override
 	public IDeleteFilesRotator createDeleteFilesRotator() {
-		throw new UnsupportedOperationException("not yet written");
+		IDeleteFilesRotator rotator = new DeleteFilesRotatorEx(context, dirPath);
+		rotator.setRegexFilter("milter-\\d{5}\\.log");
+		rotator.setMaxHourOld(maxHourOld);
+		return rotator;
 	}
 }

@@ -8,11 +8,12 @@ import msh.lib.base.iface.IContext;
 import msh.lib.base.iface.IEnvContext;
 import msh.lib.base.log.iface.ILogger;
 import msh.tp.lib.IO;
+import msh.tp.lib.settings.ServerSettings;
 import msh.tp.lib.settings.ServerSettingsReader;
 import msh.tp.lib.settings.iface.IMilterSettings;
 
 public class SettingsFileReader {
-	private IMilterSettings milterSettings;
+	private IMilterSettings milterSettings = new ServerSettings();
 	private long lastModifiedTime;
 	private ILogger logger;
 	private File settingsFile;
