@@ -379,7 +379,7 @@ public class SettingsRemoteImpl
                 info("License file doesn't exists");
             } else {
                 // get current date in special format
-                String timestamp = DateHelper.getCurrentDate("YYYYMMddHHmm");
+                String timestamp = DateHelper.getCurrentDate("yyyyMMddHHmm");
 
                 // rename current license key with current date
                 File renamedLicenseKey = Paths
