@@ -11,6 +11,7 @@ import java.util.Properties;
 import javax.mail.MessagingException;
 import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
 
 import msh.app.lib.iface.IAttachmentCollection;
 import msh.app.lib.iface.IMessage;
@@ -194,7 +195,8 @@ public class Message implements IMessage {
         // The tree already holds its new headers: only the message's own list and the MTA learn them.
         mime = null;
         for (String name : CONTENT_HEADERS) {
-            String value = changed.getHeader(name, null);
+            // Unfolded: the milter protocol takes no CRLF inside a header value.
+            String value = changed.getHeader(name, null) == null ? null : MimeUtility.unfold(changed.getHeader(name, null));
             IMimeHeader header = headers.getHeader(name);
             if (value == null) {
                 removeHeader(name);

@@ -1,11 +1,14 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import javax.activation.DataHandler;
+import javax.mail.Multipart;
+import javax.mail.internet.*;
+import javax.mail.util.ByteArrayDataSource;
+
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.AttachAddActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class AttachAddAction extends ActionAdapter {
@@ -14,7 +17,24 @@ public class AttachAddAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        String path = ((AttachAddActionDesc) desc).getFilePath();
+        MimeMessage mime = message.getMimeMessage();
+        Multipart top;
+        if (mime.isMimeType("multipart/*")) {
+            top = (Multipart) mime.getContent();
+        } else {
+            MimeBodyPart first = new MimeBodyPart();
+            first.setDataHandler(new DataHandler(new ByteArrayDataSource(mime.getInputStream(), mime.getContentType())));
+            top = new MimeMultipart(first);
+            mime.setContent(top);
+        }
+        MimeBodyPart part = new MimeBodyPart();
+        part.attachFile(path);
+        top.addBodyPart(part);
+        message.getAttachmentCollection().add(part);
+        message.saveMimeChanges();
+        info("Attachment added: %s", path);
+        return MilterHandlerStatus.CONTINUE;
     }
 }

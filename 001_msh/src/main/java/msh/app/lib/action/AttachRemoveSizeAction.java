@@ -1,11 +1,10 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.AttachRemoveSizeActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
+import msh.app.lib.helpers.MessageHelper;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class AttachRemoveSizeAction extends ActionAdapter {
@@ -14,7 +13,11 @@ public class AttachRemoveSizeAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        long size = ((AttachRemoveSizeActionDesc) desc).getSize();
+        if (AttachRemoveNameAction.remove(this, p -> MessageHelper.getSize(p) > size)) {
+            AttachRemoveNameAction.save(message);
+        }
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,12 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import javax.mail.internet.ContentType;
+
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.AttachRemoveTypeActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
+import msh.lib.base.helpers.RegexHelper;
 import msh.lib.base.iface.IContext;
 
 public class AttachRemoveTypeAction extends ActionAdapter {
@@ -14,7 +15,12 @@ public class AttachRemoveTypeAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        AttachRemoveTypeActionDesc d = (AttachRemoveTypeActionDesc) desc;
+        if (AttachRemoveNameAction.remove(this, p -> RegexHelper.match(d.getPatternType(),
+                new ContentType(p.getContentType()).getBaseType(), d.getPattern(), false))) {
+            AttachRemoveNameAction.save(message);
+        }
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,9 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.EnvRecipientAddActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class EnvRecipientAddAction extends ActionAdapter {
@@ -14,7 +12,10 @@ public class EnvRecipientAddAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        String recipient = ((EnvRecipientAddActionDesc) desc).getRecipient();
+        message.addEnvRecipient(recipient);
+        info("Envelope recipient added: %s", recipient);
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,9 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.RunExecActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class RunExecAction extends ActionAdapter {
@@ -14,7 +12,10 @@ public class RunExecAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        String command = ((RunExecActionDesc) desc).getCommand();
+        Process process = new ProcessBuilder(command.trim().split("\\s+")).inheritIO().start();
+        info("Command '%s' exited with %d", command, process.waitFor());
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,8 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.SleepActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
-import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class SleepAction extends ActionAdapter {
@@ -14,7 +11,10 @@ public class SleepAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        int seconds = ((SleepActionDesc) desc).getSeconds();
+        info("Sleep %d s", seconds);
+        Thread.sleep(seconds * 1000L);
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,12 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import javax.mail.internet.MimeUtility;
+
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.SubjectModifyActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
+import msh.app.lib.helpers.MessageHelper;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class SubjectModifyAction extends ActionAdapter {
@@ -14,7 +15,11 @@ public class SubjectModifyAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        SubjectModifyActionDesc d = (SubjectModifyActionDesc) desc;
+        String subject = d.getPrefix() + MessageHelper.getSubject(message) + d.getSuffix();
+        message.setHeader("Subject", MimeUtility.encodeText(subject));
+        info("Subject changed: %s", subject);
+        return MilterHandlerStatus.CONTINUE;
     }
 }

@@ -1,11 +1,11 @@
 package msh.app.lib.action;
 
-import msh.app.lib.MimeHeader;
+import javax.mail.internet.MimeUtility;
+
+import msh.app.lib.MilterHandlerStatus;
+import msh.app.lib.action.desc.SubjectReplaceActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.iface.IMessage;
-import msh.app.lib.iface.IMilterHandlerStatus;
-import msh.app.lib.iface.IMimeHeaderCollection;
-import msh.app.lib.templates.TemplatesDescCollection;
 import msh.lib.base.iface.IContext;
 
 public class SubjectReplaceAction extends ActionAdapter {
@@ -14,7 +14,10 @@ public class SubjectReplaceAction extends ActionAdapter {
     }
 
     @Override
-    public IMilterHandlerStatus proceed(IActionDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
+        String subject = ((SubjectReplaceActionDesc) desc).getSubject();
+        message.setHeader("Subject", MimeUtility.encodeText(subject));
+        info("Subject replaced: %s", subject);
+        return MilterHandlerStatus.CONTINUE;
     }
 }
