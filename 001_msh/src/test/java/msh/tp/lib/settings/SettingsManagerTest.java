@@ -18,11 +18,11 @@ import org.junit.rules.TemporaryFolder;
 import msh.app.lib.ServerConfig;
 import msh.app.lib.ac.AccessControl;
 import msh.app.lib.ac.AccessControlUnits;
-import msh.app.lib.action.desc.*;
+import msh.app.lib.action.desc.HeaderAddActionDesc;
 import msh.app.lib.action.iface.IActionDesc;
 import msh.app.lib.helpers.BufferedReadFileToString;
 import msh.app.lib.protector.MessageCountProtectionReqDesc;
-import msh.app.lib.req.desc.*;
+import msh.app.lib.req.desc.EnvSenderReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.app.lib.templates.TemplateDesc;
 import msh.lib.base.ContextAdapter;
@@ -49,26 +49,20 @@ public class SettingsManagerTest {
     private static ServerSettings fullSettings() throws Exception {
         msh.app.lib.Rule rule = new msh.app.lib.Rule();
         rule.setActionName("every kind");
-        for (Class<?> type : new Class<?>[] { AttachCountReqDesc.class, AttachNameReqDesc.class, AttachSizeReqDesc.class,
-                AttachTypeReqDesc.class, EnvParticipantReqDesc.class, EnvSenderReqDesc.class, MessageHeaderReqDesc.class,
-                MessageSizeReqDesc.class, MessageRecipientReqDesc.class, MessageSenderReqDesc.class, TimeRangeReqDesc.class,
-                MessageRecipientsCountReqDesc.class, MessageCountBasedOnSenderReqDesc.class,
-                MessageCountBasedOnRecipientReqDesc.class, MessageKeywordSearchingReqDesc.class,
-                MessageCountProtectionReqDesc.class }) {
-            rule.getConditions().add((IReqDesc) type.getDeclaredConstructor().newInstance());
+        for (String name : ("AttachCount AttachName AttachSize AttachType EnvParticipant EnvSender MessageHeader MessageSize"
+                + " MessageRecipient MessageSender TimeRange MessageRecipientsCount MessageCountBasedOnSender"
+                + " MessageCountBasedOnRecipient MessageKeywordSearching").split(" ")) {
+            rule.getConditions().add((IReqDesc) Class.forName("msh.app.lib.req.desc." + name + "ReqDesc").newInstance());
         }
+        rule.getConditions().add(new MessageCountProtectionReqDesc());
         EnvSenderReqDesc exception = new EnvSenderReqDesc();
         exception.setPatternType(SearchPatternType.REGEX);
         exception.setPattern("^boss@.*");
         rule.getExceptions().add(exception);
-        for (Class<?> type : new Class<?>[] { AttachAddActionDesc.class, AttachCompressActionDesc.class,
-                AttachRemoveNameActionDesc.class, AttachRemoveSizeActionDesc.class, AttachRemoveTypeActionDesc.class,
-                AttachSaveActionDesc.class, AttachStripActionDesc.class, BlockMessageActionDesc.class,
-                EnvRecipientAddActionDesc.class, EnvRecipientRemoveActionDesc.class, ForwardMessageActionDesc.class,
-                HeaderAddActionDesc.class, HeaderModifyActionDesc.class, HeaderRemoveActionDesc.class,
-                MoveAllRecipientsToBccActionDesc.class, NewMessageActionDesc.class, RunExecActionDesc.class,
-                SleepActionDesc.class, SubjectModifyActionDesc.class, SubjectReplaceActionDesc.class }) {
-            rule.getActions().add((IActionDesc) type.getDeclaredConstructor().newInstance());
+        for (String name : ("AttachAdd AttachCompress AttachRemoveName AttachRemoveSize AttachRemoveType AttachSave"
+                + " AttachStrip BlockMessage EnvRecipientAdd EnvRecipientRemove ForwardMessage HeaderAdd HeaderModify"
+                + " HeaderRemove MoveAllRecipientsToBcc NewMessage RunExec Sleep SubjectModify SubjectReplace").split(" ")) {
+            rule.getActions().add((IActionDesc) Class.forName("msh.app.lib.action.desc." + name + "ActionDesc").newInstance());
         }
         HeaderAddActionDesc header = (HeaderAddActionDesc) rule.getActions().get(11);
         header.setHeaderName("X-Policy");
