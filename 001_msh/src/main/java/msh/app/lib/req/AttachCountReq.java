@@ -1,6 +1,7 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IAttachCountReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.lib.base.iface.IContext;
 
@@ -11,6 +12,8 @@ public class AttachCountReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IAttachCountReqDesc d = (IAttachCountReqDesc) desc;
+        long n = message.getAttachmentCollection().size();
+        return d.isGreater() ? n > d.getLimit() : n < d.getLimit();
     }
 }

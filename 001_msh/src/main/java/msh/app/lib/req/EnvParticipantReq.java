@@ -1,7 +1,9 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IEnvParticipantReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
+import msh.lib.base.helpers.RegexHelper;
 import msh.lib.base.iface.IContext;
 
 public class EnvParticipantReq extends ReqAdapter {
@@ -11,6 +13,8 @@ public class EnvParticipantReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IEnvParticipantReqDesc d = (IEnvParticipantReqDesc) desc;
+        return message.getEnvRecipients().stream()
+                .anyMatch(r -> RegexHelper.match(d.getPatternType(), r, d.getPattern(), false));
     }
 }

@@ -1,7 +1,9 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IEnvSenderReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
+import msh.lib.base.helpers.RegexHelper;
 import msh.lib.base.iface.IContext;
 
 public class EnvSenderReq extends ReqAdapter {
@@ -11,6 +13,7 @@ public class EnvSenderReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IEnvSenderReqDesc d = (IEnvSenderReqDesc) desc;
+        return RegexHelper.match(d.getPatternType(), message.getEnvSender(), d.getPattern(), false);
     }
 }

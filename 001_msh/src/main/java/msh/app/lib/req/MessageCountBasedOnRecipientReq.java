@@ -11,6 +11,11 @@ public class MessageCountBasedOnRecipientReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        boolean over = false;
+        for (String r : message.getEnvRecipients()) {
+            // |=: every recipient counts the message
+            over |= MessageCountBasedOnSenderReq.over(context, message, desc, "recipient:" + r);
+        }
+        return over;
     }
 }

@@ -1,8 +1,11 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.protector.MessageCountProtectionReqDesc;
+import msh.app.lib.protector.iface.IMessageCountProtector;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.lib.base.iface.IContext;
+import msh.lib.base.iface.IEnvContext;
 
 public class MessageCountBasedOnSenderReq extends ReqAdapter {
     public MessageCountBasedOnSenderReq(IContext context, IMessage message) {
@@ -11,6 +14,12 @@ public class MessageCountBasedOnSenderReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        return over(context, message, desc, "sender:" + message.getEnvSender());
+    }
+
+    static boolean over(IContext context, IMessage message, IReqDesc desc, String key) {
+        MessageCountProtectionReqDesc d = (MessageCountProtectionReqDesc) desc;
+        return ((IMessageCountProtector) context.get(IMessageCountProtector.class)).count(key, message.getId(),
+                ((IEnvContext) context.get(IEnvContext.class)).getCurrentDate(), d.getMinutes()) > d.getCount();
     }
 }

@@ -1,7 +1,9 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IMessageHeaderReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
+import msh.lib.base.helpers.RegexHelper;
 import msh.lib.base.iface.IContext;
 
 public class MessageHeaderReq extends ReqAdapter {
@@ -11,6 +13,8 @@ public class MessageHeaderReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IMessageHeaderReqDesc d = (IMessageHeaderReqDesc) desc;
+        return message.getHeaders().stream().anyMatch(h -> h.getName().equalsIgnoreCase(d.getHeaderName())
+                && RegexHelper.match(d.getPatternType(), h.getValue(), d.getPattern(), false));
     }
 }

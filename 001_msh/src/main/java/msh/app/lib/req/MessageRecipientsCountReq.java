@@ -1,6 +1,7 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IMessageRecipientsCountReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.lib.base.iface.IContext;
 
@@ -11,6 +12,8 @@ public class MessageRecipientsCountReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IMessageRecipientsCountReqDesc d = (IMessageRecipientsCountReqDesc) desc;
+        long n = message.getEnvRecipients().size();
+        return d.isGreater() ? n > d.getLimit() : n < d.getLimit();
     }
 }

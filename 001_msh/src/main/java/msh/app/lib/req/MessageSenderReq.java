@@ -1,6 +1,7 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IMessageSenderReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.lib.base.iface.IContext;
 
@@ -10,7 +11,8 @@ public class MessageSenderReq extends ReqAdapter {
     }
 
     @Override
-    public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+    public boolean match(IReqDesc desc) throws Exception {
+        IMessageSenderReqDesc d = (IMessageSenderReqDesc) desc;
+        return MessageRecipientReq.anyAddress(message, "From", d.getPatternType(), d.getPattern());
     }
 }

@@ -1,6 +1,7 @@
 package msh.app.lib.req;
 
 import msh.app.lib.iface.IMessage;
+import msh.app.lib.req.desc.iface.IMessageSizeReqDesc;
 import msh.app.lib.req.desc.iface.IReqDesc;
 import msh.lib.base.iface.IContext;
 
@@ -11,6 +12,8 @@ public class MessageSizeReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        IMessageSizeReqDesc d = (IMessageSizeReqDesc) desc;
+        long n = message.getSize();
+        return d.isGreater() ? n > d.getLimit() : n < d.getLimit();
     }
 }

@@ -1,8 +1,12 @@
 package msh.app.lib.req;
 
+import java.text.SimpleDateFormat;
+
 import msh.app.lib.iface.IMessage;
 import msh.app.lib.req.desc.iface.IReqDesc;
+import msh.app.lib.req.desc.iface.ITimeRangeReqDesc;
 import msh.lib.base.iface.IContext;
+import msh.lib.base.iface.IEnvContext;
 
 public class TimeRangeReq extends ReqAdapter {
     public TimeRangeReq(IContext context, IMessage message) {
@@ -11,6 +15,10 @@ public class TimeRangeReq extends ReqAdapter {
 
     @Override
     public boolean match(IReqDesc desc) {
-        throw new UnsupportedOperationException("not yet written");
+        ITimeRangeReqDesc d = (ITimeRangeReqDesc) desc;
+        String now = new SimpleDateFormat("HH:mm").format(((IEnvContext) context.get(IEnvContext.class))
+                .getCurrentDate());
+        boolean from = now.compareTo(d.getFrom()) >= 0, to = now.compareTo(d.getTo()) <= 0;
+        return d.getFrom().compareTo(d.getTo()) <= 0 ? from && to : from || to;
     }
 }
