@@ -195,13 +195,13 @@ public class Message implements IMessage {
         // The tree already holds its new headers: only the message's own list and the MTA learn them.
         mime = null;
         for (String name : CONTENT_HEADERS) {
-            // Unfolded: the milter protocol takes no CRLF inside a header value.
-            String value = changed.getHeader(name, null) == null ? null : MimeUtility.unfold(changed.getHeader(name, null));
+            String value = changed.getHeader(name, null);
             IMimeHeader header = headers.getHeader(name);
             if (value == null) {
                 removeHeader(name);
-            } else if (header == null || !value.equals(header.getValue())) {
-                setHeader(name, value);
+            } else if (header == null || !MimeUtility.unfold(value).equals(header.getValue())) {
+                // Unfolded: the milter protocol takes no CRLF inside a header value.
+                setHeader(name, MimeUtility.unfold(value));
             }
         }
         mime = changed;
