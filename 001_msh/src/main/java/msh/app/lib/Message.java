@@ -36,6 +36,7 @@ public class Message implements IMessage {
     private MilterMessageActions milterActions;
     private IAttachmentCollection attachments = new AttachmentCollection();
     private MimeMessage mime;
+    private boolean bodyChanged;
 
     public Message(String envSender) {
         this.envSender = envSender;
@@ -208,7 +209,12 @@ public class Message implements IMessage {
         body.reset();
         int start = whole.toString("ISO-8859-1").indexOf("\r\n\r\n") + 4;
         body.write(whole.toByteArray(), start, whole.size() - start);
-        if (milterActions != null) {
+        bodyChanged = true;
+    }
+
+    @Override
+    public void handOnBody() throws Exception {
+        if (bodyChanged && milterActions != null) {
             milterActions.replaceBody(body.toByteArray());
         }
     }

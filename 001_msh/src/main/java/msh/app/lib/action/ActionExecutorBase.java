@@ -33,7 +33,7 @@ public class ActionExecutorBase {
         return message;
     }
 
-    public IMilterHandlerStatus proceed(IActionDescCollection descs) {
+    public IMilterHandlerStatus proceed(IActionDescCollection descs) throws Exception {
         IMilterHandlerStatus status = MilterHandlerStatus.CONTINUE;
         for (IActionDesc desc : descs) {
             ActionAdapter action = actions.get(desc.getClass());
@@ -55,6 +55,7 @@ public class ActionExecutorBase {
             }
         }
         postProcessing();
+        message.handOnBody();
         return status;
     }
 

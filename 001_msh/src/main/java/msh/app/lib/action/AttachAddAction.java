@@ -19,6 +19,10 @@ public class AttachAddAction extends ActionAdapter {
     @Override
     public MilterHandlerStatus proceed(IActionDesc desc) throws Exception {
         String path = ((AttachAddActionDesc) desc).getFilePath();
+        MimeBodyPart part = new MimeBodyPart();
+        part.attachFile(path);
+        // attachFile reads nothing yet: a file that cannot be read must fail before the tree changes.
+        part.getInputStream().close();
         MimeMessage mime = message.getMimeMessage();
         Multipart top;
         if (mime.isMimeType("multipart/*")) {
@@ -29,8 +33,6 @@ public class AttachAddAction extends ActionAdapter {
             top = new MimeMultipart(first);
             mime.setContent(top);
         }
-        MimeBodyPart part = new MimeBodyPart();
-        part.attachFile(path);
         top.addBodyPart(part);
         message.getAttachmentCollection().add(part);
         message.saveMimeChanges();

@@ -51,4 +51,7 @@ public interface IMessage {
 
     /** Takes the body and content headers of the changed MIME tree as the message's own. */
     void saveMimeChanges() throws Exception;
+
+    /** Tells the MTA the body, if saveMimeChanges changed it: once, after all actions. */
+    void handOnBody() throws Exception;
 }

@@ -52,6 +52,8 @@ public class ActionsTest {
     private final TemplateDesc template = new TemplateDesc("t", "<b>Blocked</b>", "Removed by policy.", true);
     private LicenseType type = LicenseType.Full;
     private String body;
+    private int bodies;
+    private boolean errors;
     private Message msg;
     {
         templates.add(template);
@@ -60,6 +62,7 @@ public class ActionsTest {
     private final JilterEOMActions recorder = proxy(JilterEOMActions.class, (proxy, method, args) -> {
         if (args[0] instanceof ByteBuffer) {
             body = new String(((ByteBuffer) args[0]).array(), UTF_8);
+            bodies++;
         } else {
             mta.add(method.getName() + " " + Arrays.toString(args));
         }
@@ -98,7 +101,7 @@ public class ActionsTest {
         actions.addAll(Arrays.asList(descs));
         ILicense license = proxy(ILicense.class, (proxy, method, args) -> method.getName().equals("getType") ? type : null);
         IMilterHandlerStatus status = new ActionExecutor(ctx, msg, license).proceed(actions);
-        assertFalse(msg.getProcessingTrace().getText(), msg.getProcessingTrace().hasErrors());
+        assertEquals(msg.getProcessingTrace().getText(), errors, msg.getProcessingTrace().hasErrors());
         return status;
     }
 
@@ -121,10 +124,14 @@ public class ActionsTest {
         load(PLAIN);
         File file = tmp.newFile("n.txt");
         Files.write(file.toPath(), "hello".getBytes(UTF_8));
+        AttachAddActionDesc missing = new AttachAddActionDesc();
+        missing.setFilePath(file.getPath() + ".gone");
         AttachAddActionDesc add = new AttachAddActionDesc();
         add.setFilePath(file.getPath());
-        run(add);
-        assertEquals(Arrays.asList("n.txt"), names());
+        errors = true;
+        run(missing, add, add);
+        assertEquals(Arrays.asList("n.txt", "n.txt"), names());
+        assertEquals(1, bodies);
         assertTrue(mta.contains("chgheader [Content-Type, 1, " + msg.getHeaders().getHeader("Content-Type").getValue() + "]"));
         assertTrue(body.contains("Keep me."));
     }
