@@ -1,14 +1,5 @@
 package msh.app.lib.action.desc;
 
-public class EnvRecipientRemoveActionDesc extends ActionDescAdapter {
+public class EnvRecipientRemoveActionDesc extends EnvRecipientAddActionDesc {
     private static final long serialVersionUID = 1L;
-    private String recipient;
-
-    public String getRecipient() {
-        return recipient;
-    }
-
-    public void setRecipient(String recipient) {
-        this.recipient = recipient;
-    }
 }
