@@ -12,14 +12,14 @@ public class DEFS {
 	public static final String APP_NAME = "MSH Traffic Policy";
 	public static final IVersionInfo APP_VERSION = new VersionInfo("1.9.35");
 	/**
-	 * Header that ActionExecutor adds to every forwarded message.
+	 * Header that ActionExecutor adds to every forwarded message; its value is this run's own.
 	 */
 	public static final String ACTION_FORWARD_AUTO_HEADER_NAME = "X-MSH-TP";
-	public static final String ACTION_FORWARD_AUTO_HEADER_VALUE = "auto-forward";
+	public static final String ACTION_FORWARD_AUTO_HEADER_VALUE = "auto-forward-" + MiscHelper.getGUID();
 	/**
 	 * Computed when the class loads. ActionExecutor uses the literal "X-MSH-Type" instead of this
 	 * name.
 	 */
 	public static final String MIME_HEADER_NAME_MSH_TYPE_NEW_MESSAGE = MiscHelper.getGUID();
-	public static final String MIME_HEADER_VALUE_MSH_TYPE_NEW_MESSAGE = "new-message";
+	public static final String MIME_HEADER_VALUE_MSH_TYPE_NEW_MESSAGE = "new-message-" + MiscHelper.getGUID();
 }

@@ -109,7 +109,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 			if (messageLogger instanceof MessageLogger) {
 				MessageLogger ml = (MessageLogger)messageLogger;
 				ml.setEnabled(serverConfig.isDiagnosticsEnabled());
-				ml.setMaxLogsCount(serverConfig.getLogsOld());
+				ml.setMaxHourOld(serverConfig.getLogsOld());
 				ml.setOnlyErrors(serverConfig.isStoreOnlyErrors());
 			}
 			
@@ -126,7 +126,8 @@ public class MilterHandler extends MilterHandlerAdapter {
 			
 			// NO LOOP
 			IMimeHeader autoForwardHeader = msg.getHeaders().getHeader("X-MSH-TP");
-			if (autoForwardHeader != null && StringHelper.equal(autoForwardHeader.getValue(), "auto-forward")) {
+			if (autoForwardHeader != null && StringHelper.equal(autoForwardHeader.getValue(), DEFS.ACTION_FORWARD_AUTO_HEADER_VALUE)) {
+				eomActions.chgheader(DEFS.ACTION_FORWARD_AUTO_HEADER_NAME, 1, null);
 				messageTrace.info(String.format("%s auto forward. Skipping processing.", "MSH Traffic Policy"));
 				return status(MilterHandlerStatus.ACCEPT, true);
 			}
@@ -138,6 +139,7 @@ public class MilterHandler extends MilterHandlerAdapter {
 				if (constant != null 
 						&& StringHelper.equal(value, constant)) {
 					messageTrace.info("Message sent by own system. Skipping");
+					eomActions.chgheader("X-MSH-Type", 1, null);
 					return status(MilterHandlerStatus.ACCEPT, true);
 				}
 			}

@@ -3,6 +3,7 @@ package msh.tp.milter;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static msh.tp.lib.action.ActionsTest.proxy;
 
 import com.sendmail.jilter.JilterEOMActions;
 import com.sendmail.jilter.JilterHandlerAdapter;
@@ -11,7 +12,6 @@ import com.sendmail.jilter.JilterStatus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.Channels;
@@ -26,8 +26,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import msh.app.lib.license.iface.ILicense;
+import msh.app.lib.license.iface.ILicenseValid;
+import msh.app.lib.license.iface.LicenseType;
 import msh.lib.base.cmdline.CommandLineArgs;
+import msh.tp.lib.DEFS;
+import msh.tp.lib.settings.ServerSettings;
 import msh.tp.milter.context.Context;
+import msh.tp.milter.iface.IDataReceiver;
 
 public class MilterHandlerTest {
 	private static final JilterStatus GO = JilterStatus.SMFIS_CONTINUE;
@@ -44,8 +50,7 @@ public class MilterHandlerTest {
 		MilterHandler handler = new MilterHandler(Context.getInstance(), Entry.init(cmd));
 		Properties macros = new Properties();
 		List<String> changes = new ArrayList<>();
-		JilterEOMActions actions = (JilterEOMActions) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class<?>[] {JilterEOMActions.class}, (proxy, method, args) -> changes.add(method.getName()) ? null : null);
+		JilterEOMActions actions = proxy(JilterEOMActions.class, (proxy, method, args) -> changes.add(method.getName()) ? null : null);
 		assertEquals(Arrays.asList(GO, GO, GO, GO, GO, GO, GO, JilterStatus.SMFIS_ACCEPT), Arrays.asList(
 				handler.connect("mx.example.org", InetAddress.getLoopbackAddress(), macros),
 				handler.helo("mx.example.org", macros),
@@ -56,6 +61,28 @@ public class MilterHandlerTest {
 				handler.body(ByteBuffer.wrap("Hello\r\n".getBytes(StandardCharsets.US_ASCII))),
 				handler.eom(actions, macros)));
 		assertEquals(new ArrayList<String>(), changes);
+	}
+
+	/** Only this run's own loop marks skip the rules, and they are removed. */
+	@Test
+	public void onlyOwnLoopMarksSkipRules() throws Exception {
+		CommandLineArgs cmd = new CommandLineArgs();
+		cmd.put("installdir", folder.getRoot().getPath());
+		Entry.init(cmd);
+		ILicense license = proxy(ILicense.class, (p, method, a) -> method.getName().equals("getValid")
+				? proxy(ILicenseValid.class, (q, m, b) -> true) : LicenseType.Full);
+		MilterHandler handler = new MilterHandler(Context.getInstance(), proxy(IDataReceiver.class,
+				(p, method, a) -> method.getName().equals("getLicense") ? license : new ServerSettings()));
+		List<Object> changes = new ArrayList<>();
+		JilterEOMActions actions = proxy(JilterEOMActions.class, (p, method, a) -> changes.add(method.getName()) ? null : null);
+		for (String[] mark : new String[][] {{"X-MSH-TP", "auto-forward"}, {"X-MSH-Type", "new-message"},
+				{"X-MSH-TP", DEFS.ACTION_FORWARD_AUTO_HEADER_VALUE}, {"X-MSH-Type", DEFS.MIME_HEADER_VALUE_MSH_TYPE_NEW_MESSAGE}}) {
+			handler.envfrom(new String[] {"<a@example.org>"}, null);
+			handler.header(mark[0], mark[1]);
+			changes.add(handler.eom(actions, new Properties()));
+		}
+		assertEquals(Arrays.asList("addheader", GO, "addheader", GO, "addheader", "chgheader", JilterStatus.SMFIS_ACCEPT,
+				"addheader", "chgheader", JilterStatus.SMFIS_ACCEPT), changes);
 	}
 
 	/** The protocol fed a byte at a time: negotiation, macros, a message, its changes, quit. */

@@ -4,14 +4,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.Comparator;
 
 import msh.app.lib.iface.IMessage;
 import msh.app.lib.log.iface.IMessageLogger;
 import msh.app.lib.log.iface.IMessageProcessingTrace;
+import msh.lib.base.fs.DeleteFilesRotatorEx;
 import msh.lib.base.helpers.FsUtils;
 import msh.lib.base.iface.IContext;
+import msh.lib.base.iface.IDeleteFilesRotator;
 import msh.lib.base.log.iface.ILogger;
 
 /** Stores messages/ID.log (the trace) and messages/ID.eml (the raw text) under the logs dir. */
@@ -19,7 +19,7 @@ public class MessageLogger implements IMessageLogger {
     private final IContext context;
     private final File dir;
     private boolean enabled = true;
-    private int maxLogsCount;
+    private int maxHourOld;
     private boolean onlyErrors;
 
     public MessageLogger(IContext context, String dirPath) {
@@ -31,8 +31,8 @@ public class MessageLogger implements IMessageLogger {
         this.enabled = enabled;
     }
 
-    public synchronized void setMaxLogsCount(int count) {
-        this.maxLogsCount = count;
+    public synchronized void setMaxHourOld(int maxHourOld) {
+        this.maxHourOld = maxHourOld;
     }
 
     public synchronized void setOnlyErrors(boolean onlyErrors) {
@@ -56,14 +56,8 @@ public class MessageLogger implements IMessageLogger {
         } catch (IOException ex) {
             logger.exception(ex);
         }
-        File[] logs = dir.listFiles((d, name) -> name.endsWith(".log"));
-        if (maxLogsCount <= 0 || logs.length <= maxLogsCount) {
-            return;
-        }
-        Arrays.sort(logs, Comparator.comparingLong(File::lastModified));
-        for (int i = 0; i < logs.length - maxLogsCount; i++) {
-            logs[i].delete();
-            new File(dir, logs[i].getName().replaceFirst("log$", "eml")).delete();
-        }
+        IDeleteFilesRotator rotator = new DeleteFilesRotatorEx(context, dir.getPath());
+        rotator.setMaxHourOld(maxHourOld);
+        rotator.rotate();
     }
 }

@@ -100,7 +100,7 @@ public class ActionExecutor extends ActionExecutorBase {
 		add(SubjectModifyActionDesc.class, new SubjectModifyAction(ctx, getMessage()));
 		add(SleepActionDesc.class, new SleepAction(ctx));
 		add(SubjectReplaceActionDesc.class, new SubjectReplaceAction(ctx, getMessage()));
-		// Every forwarded message carries X-MSH-TP: auto-forward.
+		// Every forwarded message carries X-MSH-TP with this run's own value.
 		IMimeHeaderCollection headers = new MimeHeaderCollection();
 		headers.add(new MimeHeader(DEFS.ACTION_FORWARD_AUTO_HEADER_NAME, DEFS.ACTION_FORWARD_AUTO_HEADER_VALUE));
 		add(ForwardMessageActionDesc.class,

@@ -47,6 +47,7 @@ public class SettingsFileReader {
 			reader.proceed(bufferedRead, templatesDirPath);
 			milterSettings = reader.getResult();
 		} catch(Exception ex) {
+			lastModifiedTime = 0;
 			if (logger != null) 
 				logger.exception(ex);
 		}

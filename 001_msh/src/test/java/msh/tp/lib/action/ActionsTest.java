@@ -33,6 +33,7 @@ import msh.app.milter.actions.MilterMessageActions;
 import msh.lib.base.*;
 import msh.lib.base.iface.IEnvContext;
 import msh.lib.base.log.iface.ILogger;
+import msh.tp.lib.DEFS;
 import msh.tp.lib.IO;
 import msh.tp.milter.context.EnvContext;
 
@@ -69,7 +70,7 @@ public class ActionsTest {
         return null;
     });
 
-    private static <T> T proxy(Class<T> type, InvocationHandler handler) {
+    public static <T> T proxy(Class<T> type, InvocationHandler handler) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, handler));
     }
 
@@ -255,12 +256,12 @@ public class ActionsTest {
             run(forward, created);
             MimeMessage[] got = smtp.getReceivedMessages();
             assertEquals("Fwd: quarterly report now", got[0].getSubject());
-            assertEquals("auto-forward", got[0].getHeader("X-MSH-TP", null));
+            assertEquals(DEFS.ACTION_FORWARD_AUTO_HEADER_VALUE, got[0].getHeader("X-MSH-TP", null));
             assertEquals("ann@example.org", got[0].getFrom()[0].toString());
             Multipart parts = (Multipart) got[0].getContent();
             assertEquals("Removed by policy.", parts.getBodyPart(0).getContent().toString().trim());
             assertEquals("quarterly report now", ((MimeMessage) parts.getBodyPart(1).getContent()).getSubject());
-            assertEquals("new-message", got[1].getHeader("X-MSH-Type", null));
+            assertEquals(DEFS.MIME_HEADER_VALUE_MSH_TYPE_NEW_MESSAGE, got[1].getHeader("X-MSH-Type", null));
             assertTrue(got[1].isMimeType("multipart/alternative"));
         } finally {
             smtp.stop();
