@@ -1,5 +1,6 @@
 package msh.tp.settings;
 
+import java.io.File;
 import java.rmi.RMISecurityManager;
 import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
@@ -146,7 +147,7 @@ public class Entry {
                     port_out));
             RMISocketFactory.setSocketFactory(new SettingsSocketFactory(port_out));
 
-            System.setProperty("java.rmi.server.codebase", "file:/" + jarPath);
+            System.setProperty("java.rmi.server.codebase", new File(jarPath).toURI().toString());
 
             registry = LocateRegistry.getRegistry(port_in);
             info("Binding settings to registry...");

@@ -12,6 +12,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.nio.file.Paths;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
@@ -203,7 +205,7 @@ public class SettingsRemoteImpl
             throws RemoteException {
         info("Checking credentials...");
 
-        if (credentials instanceof MilterCredentials) {
+        if (credentials instanceof MilterCredentials && isLocalClient()) {
             info("Milter request.");
             return;
         }
@@ -275,8 +277,19 @@ public class SettingsRemoteImpl
         }
     }
 
+    /** Milter credentials hold no secret: they pass only for a caller on this machine. */
+    private static boolean isLocalClient() {
+        try {
+            return NetworkInterface.getByInetAddress(InetAddress.getByName(getClientHost())) != null;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
     @Override
-    public RemoteInputStream getFile() throws RemoteException {
+    public RemoteInputStream getFile(IUserCredentials credentials) throws RemoteException {
+        checkCredentials(credentials);
+
         ILogger logger = (ILogger) Context
                 .getInstance().get(ILogger.class);
         if (null != logger) {

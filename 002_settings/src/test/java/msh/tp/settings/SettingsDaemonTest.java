@@ -79,6 +79,7 @@ public class SettingsDaemonTest {
         assertEquals("secret", remote.getServerSettings(user).getAccessControl().getUsers()
                 .getUserCredentials("admin").getPassword());
         assertTrue(remote.getServerSettings(new MilterCredentials()).getAccessControl().isEnabled());
+        refused(() -> new SettingsRemoteImpl().getServerSettings(new MilterCredentials()), "(2)");
         refused(() -> remote.getServerSettings(null), "Anonymous connection is denied.");
         refused(() -> remote.getServerSettings(new UserCredentials("admin", "wrong")),
                 "Authentication fail. Wrong login or password. (2)");
@@ -106,8 +107,9 @@ public class SettingsDaemonTest {
         assertTrue(remote.getMessageBodyEvent(user, id).contains("Subject: Hello"));
         assertEquals("", remote.getMessageBodyEvent(user, "../../etc/settings.xml"));
 
+        refused(() -> remote.getFile(null), "Anonymous connection is denied.");
         File tar = new File(dir, "logs.tar");
-        Files.copy(new GZIPInputStream(RemoteInputStreamClient.wrap(remote.getFile())), tar.toPath());
+        Files.copy(new GZIPInputStream(RemoteInputStreamClient.wrap(remote.getFile(user))), tar.toPath());
         String archive = new String(Files.readAllBytes(tar.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(archive.contains("ustar") && archive.contains("var/log/messages/" + id + ".eml"));
 

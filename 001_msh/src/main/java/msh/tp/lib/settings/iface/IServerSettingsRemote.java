@@ -21,7 +21,7 @@ public interface IServerSettingsRemote extends Remote {
     // General server settings routines:
     public IVersionInfo getVersion() throws RemoteException;
     /**
-     * Most calls take credentials; getVersion, getLicense, getServerToken and getFile do not.
+     * Most calls take credentials; getVersion, getLicense and getServerToken do not.
      */
     public IServerSettings getServerSettings(IUserCredentials creds) throws RemoteException;
     public void saveServerSettings(IUserCredentials creds, IServerSettings settings) throws RemoteException;
@@ -47,7 +47,7 @@ public interface IServerSettingsRemote extends Remote {
     public String getMessageBodyEvent(IUserCredentials creds, String msgId) throws RemoteException;
 
     // Files:
-    public RemoteInputStream getFile() throws RemoteException;
+    public RemoteInputStream getFile(IUserCredentials creds) throws RemoteException;
    
     // Licensing:
     public RemoteOutputStream writeLicenseKey(IUserCredentials creds) throws RemoteException;
