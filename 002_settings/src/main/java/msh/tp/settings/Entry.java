@@ -70,12 +70,11 @@ public class Entry {
 
             IEnvContext env = new EnvContext(installDirPath);
             env.put(IO.DIRPATH_BIN,
-                    FsUtils.combinePath(new String[] { installDirPath, "bin" }));
+                    FsUtils.combinePath(installDirPath, "bin"));
             env.put(IO.FILENAME_LICENSE, "license.key");
             env.put(IO.FILENAME_SETTINGS, "settings.xml");
             env.put(IO.DIRPATH_TEMPLATES, FsUtils
-                    .combinePath(new String[] { installDirPath, "etc",
-                            "templates" }));
+                    .combinePath(installDirPath, "etc", "templates"));
             context.put(IEnvContext.class, env);
             context.put(BufferedReadFileToString.class, new BufferedReadFileToString());
 
@@ -126,8 +125,8 @@ public class Entry {
             Registry registry = LocateRegistry
                     .createRegistry(port_in);
 
-            String jarDirPath = FsUtils.combinePath(new String[] {
-                    installDirPath, "bin", "jar" });
+            String jarDirPath = FsUtils.combinePath(
+                    installDirPath, "bin", "jar");
 
             String policyFilePath = FsUtils.combinePath(jarDirPath,
                     RMI_FILE_NAME);

@@ -33,9 +33,7 @@ public class EnvContext extends EnvContextAdapter implements IEnvContext {
 	
 	@Override
 	public String getAppSettingsDirPath() {
-		return FsUtils.combinePath(new String[] {
-				installDirPath, 
-				"etc"});
+		return FsUtils.combinePath(installDirPath, "etc");
 	}
 	
 	@Override
@@ -55,10 +53,6 @@ public class EnvContext extends EnvContextAdapter implements IEnvContext {
 	
 	@Override
 	public String getAppDiagnosticLogsDirPath() {
-		return FsUtils.combinePath(new String[] {
-				installDirPath,
-				"var",
-				"log"
-		});
+		return FsUtils.combinePath(installDirPath, "var", "log");
 	}
 }
