@@ -37,7 +37,6 @@ import msh.lib.base.iface.IVersionInfo;
 import msh.lib.base.log.iface.ILogger;
 import msh.tp.lib.DEFS;
 import msh.tp.lib.IO;
-import msh.tp.lib.settings.ServerSettings;
 import msh.tp.lib.settings.SettingsManager;
 import msh.tp.lib.settings.iface.IServerSettingsRemote;
 import msh.tp.settings.context.Context;
@@ -74,10 +73,6 @@ public class SettingsRemoteImpl
         super();
 
         manager = new SettingsManager(Context.getInstance());
-
-        licenseManager = null;
-
-        reader = null;
 
         IEnvContext env = (IEnvContext) Context
                 .getInstance().get(IEnvContext.class);
@@ -116,10 +111,7 @@ public class SettingsRemoteImpl
         // get settings, don't forget to check user credentials
         checkCredentials(userCredentials);
 
-        ServerSettings serverSettings = (ServerSettings) manager
-                .get();
-
-        return serverSettings;
+        return manager.get();
     }
 
     @Override

@@ -140,11 +140,7 @@ public class ActionExecutor extends ActionExecutorBase {
 			// from 0..2, then 0..1, then 0.
 			for (int count = tokens.length - 1; count >= 0; count--) {
 				// obtain a number between [0 - count].
-				int min = 0;
-				int max = count;
-
-				int randomNum = rand.nextInt((max - min) + 1) + min;
-				builder.append(list.remove(randomNum));
+				builder.append(list.remove(rand.nextInt(count + 1)));
 				builder.append(" ");
 			}
 			subject = builder.toString().trim();

@@ -59,28 +59,22 @@ public class SettingsManager {
      * On any read failure the previous settings stay in effect and the error is only logged.
      */
     public IMilterSettings load() {
-        IMilterSettings result;
-
         final File file = new File(getFilePath());
         if (!file.exists()) {
-            result = this.settings;
-            return result;
+            return this.settings;
         }
 
-        ServerSettingsReader reader = null;
         try {
-            reader = new ServerSettingsReader(file);
+            ServerSettingsReader reader = new ServerSettingsReader(file);
             reader.proceed(bufferedRead, templatesDirPath);
 
             this.settings = reader.getResult();
-            result = this.settings;
         } catch (final Exception ex) {
-            result = this.settings;
             if (this.logger != null) {
                 this.logger.exception(ex);
             }
         }
-        return result;
+        return this.settings;
     }
 
 
@@ -106,34 +100,28 @@ public class SettingsManager {
     }
 
     public IMilterSettings get() {
-        IMilterSettings result;
         try {
             final File settingsFile = new File(getFilePath());
             if (!settingsFile.exists()) {
-                result = this.settings;
-                return result;
+                return this.settings;
             }
 
             final long lmt = settingsFile.lastModified();
             if (lmt == this.lastModifiedTime) {
-                result = this.settings;
-                return result;
+                return this.settings;
             }
             else {
                 // Recorded before loading, so a file that fails to parse is not retried until its
                 // timestamp changes again.
                 this.lastModifiedTime = lmt;
 
-                final IMilterSettings fileSettings = load();
-                result = fileSettings;
-                return result;
+                return load();
             }
         } catch (final Exception ex) {
             if (this.logger != null) {
                 this.logger.exception(ex);
             }
-            result = this.settings;
-            return result;
+            return this.settings;
         }
     }
 

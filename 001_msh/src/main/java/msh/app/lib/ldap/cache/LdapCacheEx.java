@@ -153,8 +153,7 @@ public class LdapCacheEx extends LdapCacheAdapter {
 			}
 			// Loader failures arrive wrapped in ExecutionException; they are logged and null is
 			// returned.
-			Map<String,String> result = entriesCache.get(cacheFile);
-			return result;
+			return entriesCache.get(cacheFile);
 		} catch (ExecutionException e) {
 			exception(e);
 			return null;

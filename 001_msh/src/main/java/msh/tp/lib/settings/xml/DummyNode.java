@@ -18,8 +18,7 @@ public class DummyNode extends AbstractNode {
     }
 
     public static Element createElement(Document doc) {
-        Element result = doc.createElement(NAME);
-        return result;
+        return doc.createElement(NAME);
     }
 
     public static boolean is(Element elem) {

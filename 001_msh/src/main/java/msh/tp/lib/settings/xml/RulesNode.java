@@ -34,8 +34,7 @@ public class RulesNode extends AbstractNode {
         Element result = doc.createElement(NAME);
         for (IActionDesc at : policyRules.getActions()) {
             IRulesGroup rulesGroup = (IRulesGroup) at;
-            Element createElement = RuleGroupNode.createElement(doc, rulesGroup);
-            result.appendChild(createElement);
+            result.appendChild(RuleGroupNode.createElement(doc, rulesGroup));
         }
         return result;
     }
