@@ -125,10 +125,10 @@ public class MilterHandler extends MilterHandlerAdapter {
 			msg.setMilterActions(new MilterMessageActions(eomActions));
 			
 			// NO LOOP
-			IMimeHeader autoForwardHeader = msg.getHeaders().getHeader("X-MSH-TP");
+			IMimeHeader autoForwardHeader = msg.getHeaders().getHeader(DEFS.ACTION_FORWARD_AUTO_HEADER_NAME);
 			if (autoForwardHeader != null && StringHelper.equal(autoForwardHeader.getValue(), DEFS.ACTION_FORWARD_AUTO_HEADER_VALUE)) {
 				eomActions.chgheader(DEFS.ACTION_FORWARD_AUTO_HEADER_NAME, 1, null);
-				messageTrace.info(String.format("%s auto forward. Skipping processing.", "MSH Traffic Policy"));
+				messageTrace.info(String.format("%s auto forward. Skipping processing.", DEFS.APP_NAME));
 				return status(MilterHandlerStatus.ACCEPT, true);
 			}
 					

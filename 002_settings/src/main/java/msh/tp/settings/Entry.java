@@ -27,6 +27,7 @@ import msh.lib.base.iface.IEnvContext;
 import msh.lib.base.iface.IVersionInfo;
 import msh.lib.base.io.SettingsSocketFactory;
 import msh.lib.base.log.iface.ILogger;
+import msh.tp.lib.DEFS;
 import msh.tp.lib.IO;
 import msh.tp.lib.settings.SettingsManager;
 import msh.tp.lib.settings.iface.IMilterSettings;
@@ -158,7 +159,7 @@ public class Entry {
                     .exportObject(settings,
                             port_in);
             // bind our service to registry
-            registry.rebind("RMI-6859DE6643C94C4FA7D4ACF1226B3285", remote);
+            registry.rebind(DEFS.RMI_SETTINGS, remote);
 
             // license
             LicenseManager licenseMaster = new LicenseManager(

@@ -23,7 +23,7 @@ public class EnvContext extends EnvContextAdapter implements IEnvContext {
 	
 	@Override
 	public String getAppName() {
-		return "MSH Traffic Policy";
+		return DEFS.APP_NAME;
 	}
 	
 	@Override

@@ -10,6 +10,7 @@ import msh.app.lib.license.iface.ILicense;
 import msh.app.lib.settings.IServerSettings;
 import msh.lib.base.MilterCredentials;
 import msh.lib.base.cmdline.CommandLineArgs;
+import msh.tp.lib.DEFS;
 import msh.tp.lib.settings.iface.IServerSettingsRemote;
 import msh.tp.milter.context.Context;
 import msh.tp.milter.iface.IDataReceiver;
@@ -38,14 +39,14 @@ public class RemoteDataReceiver implements IDataReceiver {
 	
 	@Override
 	public IServerSettings getSettings() throws RemoteException, NotBoundException {
-		Remote remote = getRegistry().lookup("RMI-6859DE6643C94C4FA7D4ACF1226B3285");
+		Remote remote = getRegistry().lookup(DEFS.RMI_SETTINGS);
 		IServerSettingsRemote stub = IServerSettingsRemote.class.cast(remote);
 		return stub.getServerSettings(new MilterCredentials());
 	}
 	
 	@Override
 	public ILicense getLicense() throws RemoteException, NotBoundException {
-		Remote remote = getRegistry().lookup("RMI-6859DE6643C94C4FA7D4ACF1226B3285");
+		Remote remote = getRegistry().lookup(DEFS.RMI_SETTINGS);
 		IServerSettingsRemote stub = IServerSettingsRemote.class.cast(remote);
 		return stub.getLicense();
 	}	
